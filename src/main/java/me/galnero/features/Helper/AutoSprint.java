@@ -1,0 +1,27 @@
+package me.galnero.features.Helper;
+
+import me.galnero.features.Feature;
+import me.galnero.features.FeatureManager;
+
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber
+public class AutoSprint extends Feature {
+
+    public AutoSprint() {
+        super("AutoSprint", 0,"Автоматический бег", Category.Helper, "o");
+    }
+
+    /**
+     * Receives every tick kind and phase.
+     */
+    @SubscribeEvent
+    public void onTick(TickEvent e) {
+        if (isToggled()) {
+            // Set to true on each tick while toggled. This class never sets it back to false.
+            FeatureManager.mc.field_71474_y.field_151444_V.func_225593_a_(true);
+        }
+    }
+}
