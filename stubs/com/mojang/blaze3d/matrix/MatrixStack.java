@@ -1,0 +1,56 @@
+// Plain stand-in for Minecraft 1.16.5 / Forge, written from the mod's calls.
+package com.mojang.blaze3d.matrix;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import net.minecraft.util.math.vector.Matrix4f;
+import net.minecraft.util.math.vector.Quaternion;
+
+public class MatrixStack {
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    public MatrixStack() {
+        stack.addLast(new Entry(new Matrix4f()));
+    }
+
+    public void func_227860_a_() {
+        stack.addLast(new Entry(new Matrix4f(stack.getLast().matrix)));
+    }
+
+    public void func_227865_b_() {
+        stack.removeLast();
+    }
+
+    public void func_227861_a_(double x, double y, double z) {
+        stack.getLast().matrix.mul(Matrix4f.makeTranslate((float) x, (float) y, (float) z));
+    }
+
+    public void func_227862_a_(float x, float y, float z) {
+        stack.getLast().matrix.mul(Matrix4f.makeScale(x, y, z));
+    }
+
+    public void func_227863_a_(Quaternion rotation) {
+        stack.getLast().matrix.mul(new Matrix4f(rotation));
+    }
+
+    public Entry func_227866_c_() {
+        return stack.getLast();
+    }
+
+    public int depth() {
+        return stack.size() - 1;
+    }
+
+    public static final class Entry {
+        private final Matrix4f matrix;
+
+        private Entry(Matrix4f matrix) {
+            this.matrix = matrix;
+        }
+
+        public Matrix4f func_227870_a_() {
+            return matrix;
+        }
+    }
+}

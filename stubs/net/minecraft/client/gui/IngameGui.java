@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft 1.16.5 / Forge, written from the mod's calls.
+package net.minecraft.client.gui;
+
+public class IngameGui extends AbstractGui {
+}

@@ -1,0 +1,187 @@
+// Plain stand-in for Minecraft 1.16.5 / Forge, written from the mod's calls.
+package net.minecraft.client.main;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.screen.ChatScreen;
+import net.minecraft.client.gui.screen.MainMenuScreen;
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.gui.screen.inventory.InventoryScreen;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.network.play.NetworkPlayerInfo;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraftforge.client.event.GuiScreenEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.ModLoader;
+
+import org.lwjgl.glfw.GLFW;
+
+/**
+ * The game's entry point. It starts the client, loads the mod, shows the title screen and then
+ * plays the game's part from standard input, one command a line (see the README).
+ */
+public class Main {
+    private static Minecraft mc;
+    private static double mouseX;
+    private static double mouseY;
+
+    public static void main(String[] args) throws IOException {
+        File gameDir = new File("run");
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--gameDir")) {
+                gameDir = new File(args[i + 1]);
+            }
+        }
+        start(gameDir);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null && execute(line)) {
+        }
+        GLFW.glfwTerminate();
+    }
+
+    /** Builds the client in gameDir, loads the mod and opens the title screen. */
+    public static Minecraft start(File gameDir) {
+        System.setProperty("java.awt.headless", "true");
+        gameDir.mkdirs();
+        mc = new Minecraft(gameDir);
+        ModLoader.loadMods();
+        mc.func_147108_a(new MainMenuScreen());
+        return mc;
+    }
+
+    /** Runs one command; false once the command is quit. */
+    public static boolean execute(String line) {
+        String[] arg = line.trim().split("\\s+");
+        try {
+            switch (arg[0]) {
+                case "":
+                    break;
+                case "quit":
+                    return false;
+                case "join":
+                    join(arg.length > 1 ? arg[1] : "Player");
+                    break;
+                case "key":
+                    pressKey(keyCode(arg[1]), (char) 0);
+                    break;
+                case "type":
+                    for (char c : line.substring(line.indexOf("type") + 5).toCharArray()) {
+                        pressKey(charKeyCode(c), c);
+                    }
+                    break;
+                case "click":
+                    click(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]),
+                            arg.length > 3 ? Integer.parseInt(arg[3]) : 0);
+                    break;
+                case "scroll":
+                    moveMouse(arg[1], arg[2]);
+                    if (mc.field_71462_r != null) {
+                        mc.field_71462_r.func_231043_a_(mouseX, mouseY, Double.parseDouble(arg[3]));
+                    }
+                    break;
+                case "drag":
+                    drag(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]));
+                    break;
+                case "screen":
+                    mc.func_147108_a(arg[1].equals("chat") ? new ChatScreen("")
+                            : arg[1].equals("inventory") ? new InventoryScreen(mc.field_71439_g) : null);
+                    break;
+                case "frame":
+                    for (FontRenderer.DrawnText text : mc.runFrame((int) mouseX, (int) mouseY)) {
+                        System.out.println("[TEXT] " + text.text);
+                    }
+                    break;
+                default:
+                    System.out.println("[HOST] unknown command: " + arg[0]);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[HOST] " + line + ": " + e);
+        }
+        return true;
+    }
+
+    private static void join(String name) {
+        ClientWorld world = new ClientWorld();
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        ClientPlayerEntity player = new ClientPlayerEntity(world, profile);
+        player.setPosition(0.0D, 64.0D, 0.0D);
+        world.addEntity(player);
+        mc.field_71441_e = world;
+        mc.field_71439_g = player;
+        mc.currentServerData = null;
+        mc.connection = new ClientPlayNetHandler();
+        mc.connection.addPlayerInfo(new NetworkPlayerInfo(profile, 0));
+        mc.func_147108_a(null);
+    }
+
+    /** A key press and release: KeyInputEvent, the open screen's keyPressed, then charTyped for a typed character. */
+    private static void pressKey(int key, char typed) {
+        Screen screen = mc.field_71462_r;
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, 0, GLFW.GLFW_PRESS, 0));
+        if (screen != null) {
+            screen.func_231046_a_(key, 0, 0);
+            if (typed != 0 && mc.field_71462_r == screen) {
+                screen.func_231042_a_(typed, 0);
+            }
+        } else if (key == GLFW.GLFW_KEY_F5) {
+            mc.field_71474_y.setPointOfView(mc.field_71474_y.func_243230_g().next());
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, 0, GLFW.GLFW_RELEASE, 0));
+    }
+
+    private static void click(double x, double y, int button) {
+        mouseX = x;
+        mouseY = y;
+        Screen screen = mc.field_71462_r;
+        if (screen != null) {
+            if (!MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseClickedEvent.Pre(screen, x, y, button))) {
+                screen.func_231044_a_(x, y, button);
+            }
+            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseReleasedEvent.Pre(screen, x, y, button));
+        }
+    }
+
+    private static void drag(double x, double y) {
+        double dragX = x - mouseX;
+        double dragY = y - mouseY;
+        mouseX = x;
+        mouseY = y;
+        if (mc.field_71462_r != null) {
+            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(mc.field_71462_r, x, y, 0, dragX, dragY));
+        }
+    }
+
+    private static void moveMouse(String x, String y) {
+        mouseX = Double.parseDouble(x);
+        mouseY = Double.parseDouble(y);
+    }
+
+    /** A GLFW key by its name without GLFW_KEY_ (RIGHT_SHIFT, C, ESCAPE, F5, ...). */
+    private static int keyCode(String name) {
+        try {
+            return GLFW.class.getField("GLFW_KEY_" + name.toUpperCase()).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("unknown key " + name);
+        }
+    }
+
+    private static int charKeyCode(char c) {
+        char upper = Character.toUpperCase(c);
+        if ((upper >= 'A' && upper <= 'Z') || (upper >= '0' && upper <= '9') || upper == ' ') {
+            return upper;
+        }
+        return GLFW.GLFW_KEY_UNKNOWN;
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft 1.16.5 / Forge, written from the mod's calls.
+package net.minecraft.entity.player;
+
+public enum PlayerModelPart {
+    CAPE
+}

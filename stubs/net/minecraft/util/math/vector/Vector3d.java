@@ -1,0 +1,38 @@
+// Plain stand-in for Minecraft 1.16.5 / Forge, written from the mod's calls.
+package net.minecraft.util.math.vector;
+
+public class Vector3d {
+    public final double field_72450_a;
+    public final double field_72448_b;
+    public final double field_72449_c;
+
+    public Vector3d(double x, double y, double z) {
+        this.field_72450_a = x;
+        this.field_72448_b = y;
+        this.field_72449_c = z;
+    }
+
+    public Vector3d func_178787_e(Vector3d other) {
+        return func_72441_c(other.field_72450_a, other.field_72448_b, other.field_72449_c);
+    }
+
+    public Vector3d func_186678_a(double factor) {
+        return new Vector3d(field_72450_a * factor, field_72448_b * factor, field_72449_c * factor);
+    }
+
+    public Vector3d func_72441_c(double x, double y, double z) {
+        return new Vector3d(field_72450_a + x, field_72448_b + y, field_72449_c + z);
+    }
+
+    public double func_82615_a() {
+        return field_72450_a;
+    }
+
+    public double func_82617_b() {
+        return field_72448_b;
+    }
+
+    public double func_82616_c() {
+        return field_72449_c;
+    }
+}
