@@ -46,7 +46,14 @@ public class Main {
         start(gameDir);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && execute(line)) {
+        while ((line = in.readLine()) != null) {
+            try {
+                if (!execute(line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("[HOST] " + line + ": " + e);
+            }
         }
         GLFW.glfwTerminate();
     }
@@ -64,50 +71,51 @@ public class Main {
     /** Runs one command; false once the command is quit. */
     public static boolean execute(String line) {
         String[] arg = line.trim().split("\\s+");
-        try {
-            switch (arg[0]) {
-                case "":
-                    break;
-                case "quit":
-                    return false;
-                case "join":
-                    join(arg.length > 1 ? arg[1] : "Player");
-                    break;
-                case "key":
-                    pressKey(keyCode(arg[1]), (char) 0);
-                    break;
-                case "type":
-                    for (char c : line.substring(line.indexOf("type") + 5).toCharArray()) {
-                        pressKey(charKeyCode(c), c);
-                    }
-                    break;
-                case "click":
-                    click(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]),
-                            arg.length > 3 ? Integer.parseInt(arg[3]) : 0);
-                    break;
-                case "scroll":
-                    moveMouse(arg[1], arg[2]);
-                    if (mc.field_71462_r != null) {
-                        mc.field_71462_r.func_231043_a_(mouseX, mouseY, Double.parseDouble(arg[3]));
-                    }
-                    break;
-                case "drag":
-                    drag(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]));
-                    break;
-                case "screen":
-                    mc.func_147108_a(arg[1].equals("chat") ? new ChatScreen("")
-                            : arg[1].equals("inventory") ? new InventoryScreen(mc.field_71439_g) : null);
-                    break;
-                case "frame":
-                    for (FontRenderer.DrawnText text : mc.runFrame((int) mouseX, (int) mouseY)) {
-                        System.out.println("[TEXT] " + text.text);
-                    }
-                    break;
-                default:
-                    System.out.println("[HOST] unknown command: " + arg[0]);
-            }
-        } catch (RuntimeException e) {
-            System.out.println("[HOST] " + line + ": " + e);
+        switch (arg[0]) {
+            case "":
+                break;
+            case "quit":
+                return false;
+            case "join":
+                join(arg.length > 1 ? arg[1] : "Player");
+                break;
+            case "key":
+                pressKey(keyCode(arg[1]), (char) 0);
+                break;
+            case "type":
+                for (char c : line.substring(line.indexOf("type") + 5).toCharArray()) {
+                    pressKey(charKeyCode(c), c);
+                }
+                break;
+            case "click":
+                click(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]),
+                        arg.length > 3 ? Integer.parseInt(arg[3]) : 0);
+                break;
+            case "scroll":
+                moveMouse(arg[1], arg[2]);
+                if (mc.field_71462_r != null) {
+                    mc.field_71462_r.func_231043_a_(mouseX, mouseY, Double.parseDouble(arg[3]));
+                }
+                break;
+            case "drag":
+                drag(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]));
+                break;
+            case "screen":
+                mc.func_147108_a(arg[1].equals("chat") ? new ChatScreen("")
+                        : arg[1].equals("inventory") ? new InventoryScreen(mc.field_71439_g) : null);
+                break;
+            case "tick":
+                for (int i = arg.length > 1 ? Integer.parseInt(arg[1]) : 1; i > 0; i--) {
+                    mc.runTick();
+                }
+                break;
+            case "frame":
+                for (FontRenderer.DrawnText text : mc.runFrame((int) mouseX, (int) mouseY)) {
+                    System.out.println("[TEXT] " + text.text);
+                }
+                break;
+            default:
+                System.out.println("[HOST] unknown command: " + arg[0]);
         }
         return true;
     }
