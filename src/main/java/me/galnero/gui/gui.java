@@ -631,7 +631,7 @@ public class gui extends Screen {
                 return true;
             }
         }
-        if (keyCode == GLFW.GLFW_KEY_C) {
+        if (keyCode == GLFW.GLFW_KEY_C && !isConfigNameInputActive) {
             showConfigMenu = !showConfigMenu;
             // Opening the panel clears any earlier pick and typed name. Closing it keeps them.
             if (showConfigMenu) {
