@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.EnumMap;
 import java.util.List;
@@ -76,6 +77,10 @@ public class Minecraft {
     /** Set by the host: the server joined (null in singleplayer) and the connection's tab list. */
     public ServerData currentServerData;
     public ClientPlayNetHandler connection;
+
+    /** Chat lines that went out, and the entity the last attack hit. */
+    public final List<String> sentChat = new ArrayList<>();
+    public Entity lastAttacked;
 
     /** What the last frame did: vanilla crosshairs drawn, fog colour, the player and hand matrices. */
     public int crosshairsDrawn;

@@ -11,18 +11,34 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.ChatScreen;
 import net.minecraft.client.gui.screen.MainMenuScreen;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.screen.inventory.InventoryScreen;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EnderPearlEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Items;
+import net.minecraft.potion.Effect;
+import net.minecraft.potion.EffectInstance;
+import net.minecraft.util.Hand;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.util.math.EntityRayTraceResult;
+import net.minecraft.util.math.RayTraceResult;
+import net.minecraft.util.math.vector.Vector3d;
+import net.minecraftforge.client.event.ClientChatEvent;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.ModLoader;
 
 import org.lwjgl.glfw.GLFW;
@@ -78,6 +94,56 @@ public class Main {
                 return false;
             case "join":
                 join(arg.length > 1 ? arg[1] : "Player");
+                break;
+            case "tp":
+                mc.field_71439_g.setPosition(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]),
+                        Double.parseDouble(arg[3]));
+                if (arg.length > 4) {
+                    mc.field_71439_g.field_70177_z = Float.parseFloat(arg[4]);
+                }
+                break;
+            case "give":
+                give(arg);
+                break;
+            case "effect":
+                mc.field_71439_g.addPotionEffect(new EffectInstance(new Effect(new ResourceLocation(arg[1]), arg[1],
+                        arg.length < 4 || arg[3].equals("good")), Integer.parseInt(arg[2]) * 20));
+                break;
+            case "food":
+                mc.field_71439_g.func_71024_bL().setFoodLevel(Integer.parseInt(arg[1]));
+                mc.field_71439_g.func_71024_bL().setFoodSaturationLevel(Float.parseFloat(arg[2]));
+                break;
+            case "die":
+                mc.field_71439_g.setHealth(0.0F);
+                break;
+            case "server":
+                mc.currentServerData = new ServerData(arg[1]);
+                mc.connection.removePlayerInfo(mc.field_71439_g.func_110124_au());
+                mc.connection.addPlayerInfo(new NetworkPlayerInfo(mc.field_71439_g.func_146103_bH(),
+                        Integer.parseInt(arg[2])));
+                break;
+            case "spawn":
+                spawn(arg);
+                break;
+            case "aim":
+                Entity target = find(arg[1]);
+                mc.field_71476_x = target != null ? new EntityRayTraceResult(target)
+                        : new BlockRayTraceResult(RayTraceResult.Type.MISS, mc.field_71439_g.func_213303_ch());
+                break;
+            case "pearl":
+                EnderPearlEntity pearl = new EnderPearlEntity(mc.field_71441_e);
+                pearl.setPosition(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]), Double.parseDouble(arg[3]));
+                pearl.setMotion(new Vector3d(Double.parseDouble(arg[4]), Double.parseDouble(arg[5]),
+                        Double.parseDouble(arg[6])));
+                mc.field_71441_e.addEntity(pearl);
+                break;
+            case "jump":
+                if (mc.field_71439_g.func_233570_aj_()) {
+                    MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(mc.field_71439_g));
+                }
+                break;
+            case "chat":
+                chat(line.substring(line.indexOf("chat") + 5));
                 break;
             case "key":
                 pressKey(keyCode(arg[1]), (char) 0);
@@ -149,6 +215,7 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, 0, GLFW.GLFW_RELEASE, 0));
     }
 
+    /** On a screen, a click on it; in the world, button 0 attacks what the crosshair is on. */
     private static void click(double x, double y, int button) {
         mouseX = x;
         mouseY = y;
@@ -158,7 +225,51 @@ public class Main {
                 screen.func_231044_a_(x, y, button);
             }
             MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseReleasedEvent.Pre(screen, x, y, button));
+        } else if (!MinecraftForge.EVENT_BUS.post(new InputEvent.ClickInputEvent(button, Hand.MAIN_HAND))
+                && button == 0 && mc.field_71476_x instanceof EntityRayTraceResult) {
+            mc.lastAttacked = ((EntityRayTraceResult) mc.field_71476_x).func_216348_a();
+            System.out.println("[ATTACK] " + mc.lastAttacked.func_200200_C_().getString());
         }
+    }
+
+    /** The player sends a chat line: unless a handler cancels it, it goes out. */
+    private static void chat(String text) {
+        if (!MinecraftForge.EVENT_BUS.post(new ClientChatEvent(text))) {
+            mc.sentChat.add(text);
+            System.out.println("[SEND] " + text);
+        }
+    }
+
+    private static void give(String[] arg) {
+        ItemStack stack = new ItemStack(Items.byName(arg[2]), arg.length > 3 ? Integer.parseInt(arg[3]) : 1);
+        if (arg.length > 5) {
+            stack.setMaxDamage(Integer.parseInt(arg[5]));
+        }
+        if (arg.length > 4) {
+            stack.setDamage(Integer.parseInt(arg[4]));
+        }
+        mc.field_71439_g.field_71071_by.setInventorySlotContents(Integer.parseInt(arg[1]), stack);
+    }
+
+    /** Another player in the world and in the tab list. */
+    private static void spawn(String[] arg) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(arg[1].getBytes(StandardCharsets.UTF_8)), arg[1]);
+        AbstractClientPlayerEntity player = new AbstractClientPlayerEntity(mc.field_71441_e, profile);
+        player.setPosition(Double.parseDouble(arg[2]), Double.parseDouble(arg[3]), Double.parseDouble(arg[4]));
+        if (arg.length > 5) {
+            player.setHealth(Float.parseFloat(arg[5]));
+        }
+        mc.field_71441_e.addEntity(player);
+        mc.connection.addPlayerInfo(new NetworkPlayerInfo(profile, 0));
+    }
+
+    private static Entity find(String name) {
+        for (Entity entity : mc.field_71441_e.func_217416_b()) {
+            if (entity.func_200200_C_().getString().equals(name)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     private static void drag(double x, double y) {

@@ -12,6 +12,7 @@ import net.minecraft.util.text.ITextComponent;
 
 public class ClientPlayerEntity extends AbstractClientPlayerEntity {
     public final List<String> chatLog = new ArrayList<>();
+    public ITextComponent lastMessage;
     public int respawnCount;
 
     public ClientPlayerEntity(ClientWorld world, GameProfile gameProfile) {
@@ -23,6 +24,7 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
         String text = message.getString();
         System.out.println("[CHAT] " + text);
         chatLog.add(text);
+        lastMessage = message;
     }
 
     public void func_71004_bE() {
