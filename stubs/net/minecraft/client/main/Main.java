@@ -96,8 +96,9 @@ public class Main {
                 join(arg.length > 1 ? arg[1] : "Player");
                 break;
             case "tp":
-                mc.field_71439_g.setPosition(Double.parseDouble(arg[1]), Double.parseDouble(arg[2]),
-                        Double.parseDouble(arg[3]));
+                double y = Double.parseDouble(arg[2]);
+                mc.field_71439_g.setPosition(Double.parseDouble(arg[1]), y, Double.parseDouble(arg[3]));
+                mc.field_71439_g.setOnGround(y == mc.field_71441_e.groundLevel);
                 if (arg.length > 4) {
                     mc.field_71439_g.field_70177_z = Float.parseFloat(arg[4]);
                 }
@@ -191,6 +192,7 @@ public class Main {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
         ClientPlayerEntity player = new ClientPlayerEntity(world, profile);
         player.setPosition(0.0D, 64.0D, 0.0D);
+        player.setOnGround(true);
         world.addEntity(player);
         mc.field_71441_e = world;
         mc.field_71439_g = player;

@@ -31,6 +31,7 @@ public abstract class PlayerEntity extends LivingEntity {
     private final FoodStats foodStats = new FoodStats();
     private final Set<PlayerModelPart> wornParts = EnumSet.of(PlayerModelPart.CAPE);
     private float cooledAttackStrength = 1.0F;
+    private HandSide primaryHand = HandSide.RIGHT;
 
     public PlayerEntity(World world, GameProfile gameProfile) {
         super(world);
@@ -47,6 +48,10 @@ public abstract class PlayerEntity extends LivingEntity {
 
     public void setCooledAttackStrength(float cooledAttackStrength) {
         this.cooledAttackStrength = cooledAttackStrength;
+    }
+
+    public void setPrimaryHand(HandSide primaryHand) {
+        this.primaryHand = primaryHand;
     }
 
     public FoodStats func_71024_bL() {
@@ -85,7 +90,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
     @Override
     public HandSide func_184591_cq() {
-        return HandSide.RIGHT;
+        return primaryHand;
     }
 
     @Override
