@@ -272,14 +272,20 @@ public class Main {
         return null;
     }
 
+    /** On a screen, the left button pressed where the mouse is, moved to X Y and released there. */
     private static void drag(double x, double y) {
+        Screen screen = mc.field_71462_r;
         double dragX = x - mouseX;
         double dragY = y - mouseY;
+        if (screen != null) {
+            if (!MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseClickedEvent.Pre(screen, mouseX, mouseY, 0))) {
+                screen.func_231044_a_(mouseX, mouseY, 0);
+            }
+            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(screen, x, y, 0, dragX, dragY));
+            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseReleasedEvent.Pre(screen, x, y, 0));
+        }
         mouseX = x;
         mouseY = y;
-        if (mc.field_71462_r != null) {
-            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(mc.field_71462_r, x, y, 0, dragX, dragY));
-        }
     }
 
     private static void moveMouse(String x, String y) {
