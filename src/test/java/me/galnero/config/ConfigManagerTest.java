@@ -25,6 +25,15 @@ class ConfigManagerTest {
         return Files.write(dir.resolve(name + ".json"), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    private static void setDefaults(FogColor fog, ModeSetting rightX, ColorSetting ui, int color) {
+        fog.fogPreset.setValue("Средний");
+        fog.fogStart.setValue(50);
+        rightX.setSliderValue(0.0F);
+        ui.setColor(color);
+        ui.setRainbowMode(0);
+        ui.setRainbowSpeed(0.5F);
+    }
+
     @Test
     void savedModeIntegerColourAndSliderSettingsComeBack() {
         FogColor fog = (FogColor) Game.feature("FogColor");
@@ -39,12 +48,7 @@ class ConfigManagerTest {
         ui.setRainbowSpeed(1.3F);
         ConfigManager.saveConfig("rules");
 
-        fog.fogPreset.setValue("Средний");
-        fog.fogStart.setValue(50);
-        rightX.setSliderValue(0.0F);
-        ui.setColor(color);
-        ui.setRainbowMode(0);
-        ui.setRainbowSpeed(0.5F);
+        setDefaults(fog, rightX, ui, color);
         ConfigManager.loadConfig("rules");
 
         assertEquals("Слабый", fog.fogPreset.getValue());
@@ -55,12 +59,7 @@ class ConfigManagerTest {
         assertEquals(1.3F, ui.getRainbowSpeed(), 1e-4);
 
         ConfigManager.deleteConfig("rules");
-        fog.fogPreset.setValue("Средний");
-        fog.fogStart.setValue(50);
-        rightX.setSliderValue(0.0F);
-        ui.setColor(color);
-        ui.setRainbowMode(0);
-        ui.setRainbowSpeed(0.5F);
+        setDefaults(fog, rightX, ui, color);
     }
 
     @Test
