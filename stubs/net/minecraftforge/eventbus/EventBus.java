@@ -39,7 +39,7 @@ public class EventBus implements IEventBus {
                 continue;
             }
             m.setAccessible(true);
-            found.add(new Handler(target, statics ? null : target, m, params[0]));
+            found.add(new Handler(target, m, params[0]));
         }
         targets.add(target);
         handlers.addAll(found);
@@ -63,20 +63,19 @@ public class EventBus implements IEventBus {
 
     private static final class Handler {
         final Object owner;
-        final Object receiver;
         final Method method;
         final Class<?> eventType;
 
-        Handler(Object owner, Object receiver, Method method, Class<?> eventType) {
+        /** The owner is the object, or for static handlers the class, which invoke ignores. */
+        Handler(Object owner, Method method, Class<?> eventType) {
             this.owner = owner;
-            this.receiver = receiver;
             this.method = method;
             this.eventType = eventType;
         }
 
         void invoke(Event event) {
             try {
-                method.invoke(receiver, event);
+                method.invoke(owner, event);
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 if (cause instanceof RuntimeException) {

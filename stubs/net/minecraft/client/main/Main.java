@@ -189,7 +189,7 @@ public class Main {
 
     private static void join(String name) {
         ClientWorld world = new ClientWorld();
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        GameProfile profile = profile(name);
         ClientPlayerEntity player = new ClientPlayerEntity(world, profile);
         player.setPosition(0.0D, 64.0D, 0.0D);
         player.setOnGround(true);
@@ -255,7 +255,7 @@ public class Main {
 
     /** Another player in the world and in the tab list. */
     private static void spawn(String[] arg) {
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(arg[1].getBytes(StandardCharsets.UTF_8)), arg[1]);
+        GameProfile profile = profile(arg[1]);
         AbstractClientPlayerEntity player = new AbstractClientPlayerEntity(mc.field_71441_e, profile);
         player.setPosition(Double.parseDouble(arg[2]), Double.parseDouble(arg[3]), Double.parseDouble(arg[4]));
         if (arg.length > 5) {
@@ -263,6 +263,11 @@ public class Main {
         }
         mc.field_71441_e.addEntity(player);
         mc.connection.addPlayerInfo(new NetworkPlayerInfo(profile, 0));
+    }
+
+    /** A player's profile, with the same id for the same name. */
+    private static GameProfile profile(String name) {
+        return new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
     }
 
     private static Entity find(String name) {
