@@ -279,16 +279,27 @@ public class Main {
         return null;
     }
 
-    /** On a screen, the left button pressed where the mouse is, moved to X Y and released there. */
+    /**
+     * On a screen, the left button pressed where the mouse is, moved along the straight way to X Y
+     * (a drag event at each GUI pixel step, as a real mouse reports its motion) and released there.
+     */
     private static void drag(double x, double y) {
         Screen screen = mc.field_71462_r;
-        double dragX = x - mouseX;
-        double dragY = y - mouseY;
         if (screen != null) {
             if (!MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseClickedEvent.Pre(screen, mouseX, mouseY, 0))) {
                 screen.func_231044_a_(mouseX, mouseY, 0);
             }
-            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(screen, x, y, 0, dragX, dragY));
+            int steps = (int) Math.ceil(Math.max(Math.abs(x - mouseX), Math.abs(y - mouseY)));
+            double lastX = mouseX;
+            double lastY = mouseY;
+            for (int i = 1; i <= steps; i++) {
+                double stepX = mouseX + (x - mouseX) * i / steps;
+                double stepY = mouseY + (y - mouseY) * i / steps;
+                MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(screen, stepX, stepY, 0,
+                        stepX - lastX, stepY - lastY));
+                lastX = stepX;
+                lastY = stepY;
+            }
             MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseReleasedEvent.Pre(screen, x, y, 0));
         }
         mouseX = x;

@@ -12,11 +12,11 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 /**
- * Drags each HUD panel with the chat screen open and compares the frames before and after.
+ * Drags each HUD panel a long way with the chat screen open and compares the frames before and after.
  */
 class PanelDragTest {
-    private static final int DX = 20;
-    private static final int DY = 8;
+    private static final int DX = 200;
+    private static final int DY = 100;
 
     /**
      * Each panel: a point on it at its start position (the grab point, or the point whose drag
