@@ -290,15 +290,10 @@ public class Main {
                 screen.func_231044_a_(mouseX, mouseY, 0);
             }
             int steps = (int) Math.ceil(Math.max(Math.abs(x - mouseX), Math.abs(y - mouseY)));
-            double lastX = mouseX;
-            double lastY = mouseY;
             for (int i = 1; i <= steps; i++) {
-                double stepX = mouseX + (x - mouseX) * i / steps;
-                double stepY = mouseY + (y - mouseY) * i / steps;
-                MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(screen, stepX, stepY, 0,
-                        stepX - lastX, stepY - lastY));
-                lastX = stepX;
-                lastY = stepY;
+                MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseDragEvent.Pre(screen,
+                        mouseX + (x - mouseX) * i / steps, mouseY + (y - mouseY) * i / steps, 0,
+                        (x - mouseX) / steps, (y - mouseY) / steps));
             }
             MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.MouseReleasedEvent.Pre(screen, x, y, 0));
         }
