@@ -619,11 +619,12 @@ public class gui extends Screen {
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         if (showConfigMenu && isConfigNameInputActive) {
             // Backspace and Delete both remove the last character. The picked name follows the
-            // typed text.
+            // typed text, and any list pick is dropped, as typing does.
             if (keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_DELETE) {
                 if (!newConfigName.isEmpty()) {
                     newConfigName = newConfigName.substring(0, newConfigName.length() - 1);
                     selectedConfig = newConfigName.isEmpty() ? "" : newConfigName;
+                    configSelection = -1;
                 }
                 return true;
             } else if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_ENTER) {

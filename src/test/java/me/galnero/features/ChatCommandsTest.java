@@ -110,6 +110,13 @@ class ChatCommandsTest {
         FriendManager nextStart = new FriendManager();
         assertEquals(Collections.singleton("Bob"), nextStart.getFriends());
         assertEquals("F", nextStart.addFriendKey.getValue());
+
+        // Files cut short by an interrupted save load as nothing, and the start goes on.
+        Files.write(config.resolve("galnero_friends.json"), "[\n  \"Bob\"".getBytes(StandardCharsets.UTF_8));
+        Files.write(config.resolve("galnero_friend_keybind.json"), "\"F".getBytes(StandardCharsets.UTF_8));
+        FriendManager afterACutSave = new FriendManager();
+        assertEquals(Collections.emptySet(), afterACutSave.getFriends());
+        assertEquals("NONE", afterACutSave.addFriendKey.getValue());
         Game.run("chat .friend bind", "chat .friend clear");
     }
 
@@ -139,7 +146,15 @@ class ChatCommandsTest {
         List<String> nothing = answers("tick");
         xdotool("keyup", false);
         assertEquals(lines("HappyVisual » Наведите на игрока чтобы добавить его в друзья!"), nothing);
-        Game.run("chat .friend clear");
+
+        // Typing the key's letter in an open screen adds no one.
+        Game.run("tick", "chat .friend clear", "aim Carl", "screen chat");
+        xdotool("keydown", true);
+        List<String> typed = answers("tick");
+        xdotool("keyup", false);
+        Game.run("tick", "screen none");
+        assertEquals(Collections.emptyList(), typed);
+        assertFalse(friends.isFriend("Carl"));
     }
 
     /** Presses or releases F on the X display and waits until the window has seen it. */

@@ -388,13 +388,23 @@ class HudPanelsTest {
         frame();
         assertEquals(vanilla + 1, mc.crosshairsDrawn);
         on("Crosshair");
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 100; i++) {
             frame();
         }
         assertEquals(vanilla + 1, mc.crosshairsDrawn);
         int background = Game.pixel(470, 270);
-        // Around the centre (480, 270): the cooldown arc from the top clockwise, over a full dark ring.
-        assertEquals(new Color(Colors.uiColor.getColor()).getRGB() & 0xFFFFFF, Game.pixel(481, 268));
+        int uiColor = new Color(Colors.uiColor.getColor()).getRGB() & 0xFFFFFF;
+        // Around the centre (480, 270): fully charged, the cooldown arc closes the ring.
+        assertEquals(uiColor, Game.pixel(481, 268));
+        assertEquals(uiColor, Game.pixel(480, 272));
+        assertEquals(uiColor, Game.pixel(478, 270));
+        // A quarter charge draws the arc from the top clockwise to the right, over a full dark ring.
+        mc.field_71439_g.setCooledAttackStrength(0.25F);
+        for (int i = 0; i < 100; i++) {
+            frame();
+        }
+        mc.field_71439_g.setCooledAttackStrength(1.0F);
+        assertEquals(uiColor, Game.pixel(481, 268));
         int ring = Game.pixel(480, 272);
         assertTrue(brightness(ring) < brightness(background));
         assertEquals(ring, Game.pixel(478, 270));

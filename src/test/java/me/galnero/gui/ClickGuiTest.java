@@ -136,7 +136,15 @@ class ClickGuiTest {
         assertTrue(watermark.isEnable());
         assertEquals(70, fog.fogStart.getValue());
 
-        Game.run("click 200 450");
+        // A backspace in the name field drops the list pick, so delete cannot act on a config
+        // other than the one highlighted.
+        Game.run("click 200 415", "type 2", "click 160 390");
+        int second = Arrays.asList(ConfigManager.getConfigList()).indexOf("my config2");
+        Game.run("click 200 " + (110 + 22 * second), "click 200 415", "key BACKSPACE", "click 200 450");
+        assertTrue(new File(dir, "my config.json").isFile());
+        assertTrue(new File(dir, "my config2.json").delete());
+        row = Arrays.asList(ConfigManager.getConfigList()).indexOf("my config");
+        Game.run("click 200 " + (110 + 22 * row), "click 200 450");
         assertFalse(new File(dir, "my config.json").exists());
 
         // Closing and opening the panel drops the pick, so a save goes to "default".

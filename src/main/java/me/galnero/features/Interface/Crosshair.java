@@ -36,8 +36,8 @@ public class Crosshair extends Feature {
 			int height = mc.func_228018_at_().func_198087_p();
 			float x = width / 2.0f;
 			float y = height / 2.0f;
-			// The input times 105 is clamped to the range 0..720.
-			float cooledAtt = MathHelper.func_76131_a(mc.field_71439_g.func_184825_o(0.5f) * 105, 0.0f, 720.0f);
+			// The charge times 360 is the arc in degrees, clamped to the range 0..720.
+			float cooledAtt = MathHelper.func_76131_a(mc.field_71439_g.func_184825_o(0.5f) * 360, 0.0f, 720.0f);
 			// cooled is a field, so each frame's result is fed into the next frame's call.
 			cooled = MathHelper.func_219799_g(0.1f, cooled, cooledAtt);
 			int progress = (int) cooled;

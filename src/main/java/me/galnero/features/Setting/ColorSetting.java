@@ -201,9 +201,9 @@ public class ColorSetting extends Settings {
         if (GRADIENT_PRESETS.containsKey(name)) {
             int[] colors = GRADIENT_PRESETS.get(name);
             setColor(colors[0]);
+            setSmoothTransition(true);
             transitionTarget1 = colors[0];
             transitionTarget2 = colors[1];
-            setSmoothTransition(true);
         }
     }
 

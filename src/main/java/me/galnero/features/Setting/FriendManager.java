@@ -2,6 +2,7 @@ package me.galnero.features.Setting;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -99,9 +100,11 @@ public class FriendManager extends Feature {
 
     @SubscribeEvent
     public void onTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-        // Runs only in the END phase so the key is polled once per client tick, and only while a
-        // player exists, since adding a friend needs the player's own name.
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || mc.field_71439_g == null) return;
+        // Runs only in the END phase so the key is polled once per client tick, only while a
+        // player exists, since adding a friend needs the player's own name, and only with no
+        // screen open, so typing the key's letter in chat adds no one.
+        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || mc.field_71439_g == null
+                || mc.field_71462_r != null) return;
 
         boolean keyPressed = isAddFriendKeyPressed();
         // Edge detection: a friend is added once per press, and holding the key does not repeat
@@ -317,7 +320,7 @@ public class FriendManager extends Feature {
                     friends.clear();
                     friends.addAll(loadedFriends);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("Не удалось загрузить список друзей: " + e.getMessage());
             }
         }
@@ -343,7 +346,7 @@ public class FriendManager extends Feature {
                 if (loadedKeybind != null && KeyBindSetting.ALL_KEYS.contains(loadedKeybind)) {
                     addFriendKey.setValue(loadedKeybind);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("Не удалось загрузить настройку клавиши: " + e.getMessage());
             }
         }
