@@ -20,6 +20,10 @@ public class ResourceLocation {
         return path;
     }
 
+    public String func_110624_b() {
+        return namespace;
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;

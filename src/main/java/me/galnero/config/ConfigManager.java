@@ -341,7 +341,7 @@ public class ConfigManager {
             if (files == null) return new String[0];
 
             return Arrays.stream(files)
-                    .map(file -> file.getName().replace(".json", ""))
+                    .map(file -> file.getName().substring(0, file.getName().length() - ".json".length()))
                     .toArray(String[]::new);
         } catch (Exception e) {
             System.err.println("Error getting config list: " + e.getMessage());

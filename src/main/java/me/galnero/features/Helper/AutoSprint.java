@@ -20,8 +20,14 @@ public class AutoSprint extends Feature {
     @SubscribeEvent
     public void onTick(TickEvent e) {
         if (isToggled()) {
-            // Set to true on each tick while toggled. This class never sets it back to false.
+            // Set to true on each tick while toggled; onDisable sets it back to false.
             FeatureManager.mc.field_71474_y.field_151444_V.func_225593_a_(true);
         }
+    }
+
+    @Override
+    public void onDisable() {
+        // Lets go of the sprint key, so turning the feature off stops the sprint.
+        FeatureManager.mc.field_71474_y.field_151444_V.func_225593_a_(false);
     }
 }

@@ -137,7 +137,7 @@ public class ArmorHelper extends Feature {
                     ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
 
                 // Example: max 363, damage 100 gives 263 left, 72.45%, shown as "72%" in green.
-                if (!stack.func_190926_b()) {
+                if (!stack.func_190926_b() && stack.func_77984_f()) {
                     int maxDurability = stack.func_77958_k();
                     int currentDurability = maxDurability - stack.func_77952_i();
                     float durabilityPercent = (float) currentDurability / maxDurability * 100;

@@ -116,9 +116,9 @@ public class PotionsHelper extends Feature {
                         new Color(0, 0, 0, 160)
                 );
 
-                // A registry path without a namespace resolves under the default "minecraft"
-                // namespace.
-                ResourceLocation effectTexture = new ResourceLocation(
+                // The icon is looked up under the effect's own namespace, so another mod's effect
+                // finds its own texture.
+                ResourceLocation effectTexture = new ResourceLocation(potionEffect.getRegistryName().func_110624_b(),
                         "textures/mob_effect/" + potionEffect.getRegistryName().func_110623_a() + ".png"
                 );
                 // Resets the draw colour to opaque white so the icon is not tinted by an earlier

@@ -35,13 +35,13 @@ public class Saturation extends Feature {
             RenderSystem.enableBlend();
             FeatureManager.mc.func_110434_K().func_110577_a(AbstractGui.field_230665_h_);
             // Ten icons drawn right to left, 8 pixels apart, each worth 2 points. Icon i is full
-            // when 2i + 1 is below the level and half only when exactly equal. E.g. 5.0 gives two
-            // full and one half, while 4.5 gives two full.
+            // when the level reaches 2i + 2 and half when it reaches 2i + 1. E.g. 5.0 gives two
+            // full and one half, while 3.5 gives one full and one half.
             for (int i = 0; i < 10; ++i) {
-                if (i * 2 + 1 < saturationLevel) {
+                if (i * 2 + 2 <= saturationLevel) {
                     FeatureManager.mc.field_71456_v.func_238474_b_(event.getMatrixStack(), iconXPos - i * 8, iconYPos - 10, 16, 27, 9, 9);
                 }
-                else if (i * 2 + 1 == saturationLevel) {
+                else if (i * 2 + 1 <= saturationLevel) {
                     FeatureManager.mc.field_71456_v.func_238474_b_(event.getMatrixStack(), iconXPos - i * 8, iconYPos - 10, 25, 27, 9, 9);
                 }
             }

@@ -1,7 +1,5 @@
 package me.galnero.features.Other;
 
-import io.netty.util.ResourceLeakDetector;
-
 import me.galnero.features.Feature;
 import me.galnero.features.FeatureManager;
 
@@ -39,7 +37,7 @@ public class FullBright extends Feature {
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Writes 1000.0 back only for the local player and only if the value has drifted.
-        if (event.player == FeatureManager.mc.field_71439_g &&  ResourceLeakDetector.isEnabled()) {
+        if (event.player == FeatureManager.mc.field_71439_g) {
             if (FeatureManager.mc.field_71474_y != null && FeatureManager.mc.field_71474_y.field_74333_Y != 1000.0) {
                 FeatureManager.mc.field_71474_y.field_74333_Y = 1000.0;
             }

@@ -149,7 +149,7 @@ public class JumpCircle extends Feature {
         FeatureManager.mc.func_110434_K().func_110577_a(textureCircle);
         buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
 
-        Color baseColor = new Color(Colors.uiColor.getColor());
+        Color baseColor = new Color(Colors.uiColor.getColor(), true);
         int red = baseColor.getRed();
         int green = baseColor.getGreen();
         int blue = baseColor.getBlue();
