@@ -8,8 +8,8 @@ import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-public class EbanniyHui extends Feature {
-    public EbanniyHui() {
+public class Spring extends Feature {
+    public Spring() {
         super("Spring", 0, "Тебя будет сжимать", Category.Other, "v");
 
     }
