@@ -36,9 +36,9 @@ public class gui extends Screen {
     private final int width = 400;
     private final int height = 200;
     private int guiX, guiY;
-    private static StyledFont font23 = new StyledFont("sfb.ttf", 14, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
+    private static StyledFont smallFont = new StyledFont("sfb.ttf", 14, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
     private static StyledFont font = new StyledFont("sfb.ttf", 17, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
-    private static StyledFont font3 = new StyledFont("sfb.ttf", 23, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
+    private static StyledFont titleFont = new StyledFont("sfb.ttf", 23, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
     private static StyledFont fontHint = new StyledFont("sfb.ttf", 12, 0.0F, 2.0F, 0.5F, Lang.ENG_RU);
     private int scrollPosition = 0;
     private static final int MAX_ITEMS = 10;
@@ -80,10 +80,10 @@ public class gui extends Screen {
         // Position is refreshed on every draw so the panel follows changes to the scale or size
         // values it reads.
         updatePosition();
-        DrawHelper.drawRoundedRect(guiX + -1.5F, guiY + 263, 350.0D, 360.0D, 14.0D,
+        DrawHelper.drawRoundedRect(guiX - 1.5F, guiY + 263, 350.0D, 360.0D, 14.0D,
                 new Color(0, 0, 0,200));
 
-        StyledFontRenderer.drawString(matrix, font3, "HappyVisual", guiX + 10, guiY - 75,
+        StyledFontRenderer.drawString(matrix, titleFont, "HappyVisual", guiX + 10, guiY - 75,
                 new Color(220, 220, 220, 240));
         StyledFontRenderer.drawString(matrix, font, "Настройки", guiX + 25, guiY - 65,
                 new Color(170, 170, 170, 200));
@@ -99,7 +99,7 @@ public class gui extends Screen {
 
         // categoryIndex indexes this enum order. The enum is fixed, so any index set from this
         // same list stays valid.
-        java.util.List<Feature.Category> categories = Arrays.asList(Feature.Category.values());
+        List<Feature.Category> categories = Arrays.asList(Feature.Category.values());
         int categoryStartX = guiX + 15;
         int categoryStartY = guiY + 80;
 
@@ -123,8 +123,8 @@ public class gui extends Screen {
         // The click handler rebuilds this list with the same filter and order. The rows drawn here
         // and the rows hit-tested there line up only while the feature order stays stable between
         // calls.
-        java.util.List<Feature> modules = FeatureManager.getfeatures();
-        java.util.List<Feature> categoryModules = modules.stream()
+        List<Feature> modules = FeatureManager.getfeatures();
+        List<Feature> categoryModules = modules.stream()
                 .filter(m -> m.getCategory() == categories.get(categoryIndex))
                 .collect(Collectors.toList());
 
@@ -154,7 +154,7 @@ public class gui extends Screen {
 
             StyledFontRenderer.drawString(matrix, font, module.getName(), guiX + 130,
                     guiY + 22 + yOffset + 15 - 5 + 50, new Color(220, 220, 220, 240));
-            StyledFontRenderer.drawString(matrix, font23, module.getDesc(), guiX + 120,
+            StyledFontRenderer.drawString(matrix, smallFont, module.getDesc(), guiX + 120,
                     guiY + 22 + yOffset + 19 + 50, new Color(170, 170, 170, 200));
 
             yOffset += 30;
@@ -236,9 +236,9 @@ public class gui extends Screen {
                     presetIndex++;
                 }
 
-                // This equals currentY, so the buttons start at the row after the last preset.
-                // When the preset count is a multiple of 3, that row is already one step lower.
-                int buttonsY = currentY + 57 - 57;
+                // The buttons start at the row after the last preset. When the preset count is a
+                // multiple of 3, that row is already one step lower.
+                int buttonsY = currentY;
 
                 // Modes 0 and 1 have their own labels; any other value shows the third label.
                 String rainbowMode = "Режим: " + (colorModule.uiColor.getRainbowMode() == 0 ? "Выкл" :
@@ -343,7 +343,7 @@ public class gui extends Screen {
                 Color color = i == configSelection ? new Color(100, 100, 255) : Color.WHITE;
                 DrawHelper.drawRoundedRect(guiX - CONFIG_MENU_WIDTH - 5, configY, CONFIG_MENU_WIDTH - 10, 20, 5,
                         i == configSelection ? new Color(50, 50, 50, 150) : new Color(0, 0, 0, 100));
-                StyledFontRenderer.drawString(matrix, font23, configs[i], guiX - CONFIG_MENU_WIDTH, configY - 5, color);
+                StyledFontRenderer.drawString(matrix, smallFont, configs[i], guiX - CONFIG_MENU_WIDTH, configY - 5, color);
                 configY += 22;
             }
 
@@ -359,16 +359,16 @@ public class gui extends Screen {
             int buttonY = guiY + 200 + 30;
             DrawHelper.drawRoundedRect(guiX - CONFIG_MENU_WIDTH, buttonY, 60, 20, 5,
                     new Color(0, 100, 0, 150));
-            StyledFontRenderer.drawString(matrix, font23, "Сохранить", guiX - CONFIG_MENU_WIDTH + 6, buttonY - 5, Color.WHITE);
+            StyledFontRenderer.drawString(matrix, smallFont, "Сохранить", guiX - CONFIG_MENU_WIDTH + 6, buttonY - 5, Color.WHITE);
 
             DrawHelper.drawRoundedRect(guiX - CONFIG_MENU_WIDTH + 70, buttonY, 60, 20, 5,
                     new Color(100, 0, 0, 150));
-            StyledFontRenderer.drawString(matrix, font23, "Загрузить", guiX - CONFIG_MENU_WIDTH + 78, buttonY - 5, Color.WHITE);
+            StyledFontRenderer.drawString(matrix, smallFont, "Загрузить", guiX - CONFIG_MENU_WIDTH + 78, buttonY - 5, Color.WHITE);
 
             DrawHelper.drawRoundedRect(guiX - CONFIG_MENU_WIDTH - 5, buttonY + 27, CONFIG_MENU_WIDTH - 10, 20, 5,
                     isConfigNameInputActive ? new Color(30, 30, 30, 200) : new Color(0, 0, 0, 130));
             // A grey placeholder shows only when the field is empty and not being edited.
-            StyledFontRenderer.drawString(matrix, font23, newConfigName.isEmpty() ? "Новый конфиг..." : newConfigName,
+            StyledFontRenderer.drawString(matrix, smallFont, newConfigName.isEmpty() ? "Новый конфиг..." : newConfigName,
                     guiX - CONFIG_MENU_WIDTH, buttonY + 22,
                     isConfigNameInputActive ? Color.WHITE : (newConfigName.isEmpty() ? new Color(150, 150, 150) : Color.WHITE));
 
@@ -377,7 +377,7 @@ public class gui extends Screen {
             if (configSelection != -1) {
                 DrawHelper.drawRoundedRect(guiX - CONFIG_MENU_WIDTH - 5, buttonY + 60, CONFIG_MENU_WIDTH - 10, 20, 5,
                         new Color(150, 0, 0, 150));
-                StyledFontRenderer.drawString(matrix, font23, "Удалить конфиг", guiX - CONFIG_MENU_WIDTH, buttonY + 54, Color.WHITE);
+                StyledFontRenderer.drawString(matrix, smallFont, "Удалить конфиг", guiX - CONFIG_MENU_WIDTH, buttonY + 54, Color.WHITE);
             }
         }
 
@@ -559,7 +559,7 @@ public class gui extends Screen {
             }
         }
 
-        java.util.List<Feature.Category> categories = Arrays.asList(Feature.Category.values());
+        List<Feature.Category> categories = Arrays.asList(Feature.Category.values());
         int categoryStartX = guiX + 15;
         int categoryStartY = guiY - 60;
         for (int i = 0; i < categories.size(); i++) {
@@ -575,7 +575,7 @@ public class gui extends Screen {
             categoryStartX += textWidth + 30;
         }
 
-        java.util.List<Feature> categoryModules = FeatureManager.getfeatures().stream()
+        List<Feature> categoryModules = FeatureManager.getfeatures().stream()
                 .filter(m -> m.getCategory() == categories.get(categoryIndex))
                 .collect(Collectors.toList());
         int moduleY = guiY - 137 + 95;
@@ -623,7 +623,7 @@ public class gui extends Screen {
             if (keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_DELETE) {
                 if (!newConfigName.isEmpty()) {
                     newConfigName = newConfigName.substring(0, newConfigName.length() - 1);
-                    selectedConfig = newConfigName.isEmpty() ? "" : newConfigName;
+                    selectedConfig = newConfigName;
                     configSelection = -1;
                 }
                 return true;

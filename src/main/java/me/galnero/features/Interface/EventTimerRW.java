@@ -77,13 +77,10 @@ public class EventTimerRW extends Feature {
         List<EventInfo> upcomingEvents = getCachedUpcomingEvents();
         if (upcomingEvents.isEmpty()) return;
 
-        int lineHeight = 10;
-        int padding = 2;
         int titleHeight = 12;
         // Each event row takes 12 px, matching the yOffset step in the loop below.
         int contentHeight = upcomingEvents.size() * 12;
         int totalHeight = titleHeight + contentHeight + 10;
-        int width = 180;
 
         RenderSystem.pushMatrix();
         try {
@@ -138,9 +135,9 @@ public class EventTimerRW extends Feature {
         List<EventInfo> events = new ArrayList<>(8);
         ZonedDateTime now = ZonedDateTime.now(MOSCOW_ZONE);
 
-        addAiraEvents(events, now);
+        addAirDropEvents(events, now);
         addBossBattle(events, now);
-        addTaliki(events, now);
+        addTalisman(events, now);
         addDwarfMine(events, now);
         addMansionDefense(events, now);
 
@@ -153,13 +150,13 @@ public class EventTimerRW extends Feature {
      * Drops fall on odd hours from 9:00 to 23:00. The search starts at the next whole hour, so at
      * 14:20 the result is 15:00 and at 08:10 it is 9:00.
      */
-    private void addAiraEvents(List<EventInfo> events, ZonedDateTime now) {
+    private void addAirDropEvents(List<EventInfo> events, ZonedDateTime now) {
         int currentHour = now.getHour();
         for (int hour = currentHour + 1; hour <= 23; hour++) {
             if (hour >= 9 && hour % 2 == 1) {
-                ZonedDateTime nextAira = now.withHour(hour).withMinute(0).withSecond(0).withNano(0);
-                if (nextAira.isAfter(now)) {
-                    events.add(new EventInfo("Аир дроп", nextAira));
+                ZonedDateTime nextAirDrop = now.withHour(hour).withMinute(0).withSecond(0).withNano(0);
+                if (nextAirDrop.isAfter(now)) {
+                    events.add(new EventInfo("Аир дроп", nextAirDrop));
                     return;
                 }
             }
@@ -174,7 +171,7 @@ public class EventTimerRW extends Feature {
         addWeeklyEvent(events, now, bossDays, 17, 30, "Битва с боссом");
     }
 
-    private void addTaliki(List<EventInfo> events, ZonedDateTime now) {
+    private void addTalisman(List<EventInfo> events, ZonedDateTime now) {
         addDailyEvent(events, now, 19, 30, "Талисман");
     }
 

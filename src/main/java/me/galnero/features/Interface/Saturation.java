@@ -19,7 +19,7 @@ public class Saturation extends Feature {
     }
 
     @SubscribeEvent
-    public void Shkebede(final RenderGameOverlayEvent.Post event) {
+    public void onRender(final RenderGameOverlayEvent.Post event) {
         if (!this.isToggled()) {
             return;
         }
@@ -27,7 +27,6 @@ public class Saturation extends Feature {
 
         final PlayerEntity player = FeatureManager.mc.field_71439_g;
         if (player != null) {
-            player.func_71024_bL().func_75116_a();
             final float saturationLevel = player.func_71024_bL().func_75115_e();
             // Anchored 80 pixels right of screen centre and 40 above the bottom edge.
             final int iconXPos = FeatureManager.mc.func_228018_at_().func_198107_o() / 2 + 80;

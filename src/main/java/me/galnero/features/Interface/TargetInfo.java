@@ -166,7 +166,7 @@ public class TargetInfo extends Feature {
                                         new Color(203, 203, 203).getRGB());
 
         // The armor row sits 12 px above the panel's top edge.
-        renderArmorAndHandItems(matrixStack, target, x + 5, y - 12);
+        renderArmorItems(matrixStack, target, x + 5, y - 12);
 
         DrawHelper.drawRect(x + 42, y + 34, 130, 4, new Color(50, 50, 50, 200));
 
@@ -260,7 +260,7 @@ public class TargetInfo extends Feature {
      * Only ARMOR-group slots are drawn, in EquipmentSlotType.values() order. Each entry advances
      * currentX by the width of its own text.
      */
-    private void renderArmorAndHandItems(MatrixStack matrixStack, LivingEntity entity, int startX, int y) {
+    private void renderArmorItems(MatrixStack matrixStack, LivingEntity entity, int startX, int y) {
         int currentX = startX;
         int iconSize = 12;
         int textOffset = 2;

@@ -31,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
 public class Watermark extends Feature {
     private static final int OUTLINE_OFFSET_X = 0;
     private static final int OUTLINE_OFFSET_Y = 0;
-    private static StyledFont sww;
+    private static StyledFont font;
     private static StyledFont icon;
     private static final ResourceLocation LOGO = new ResourceLocation("examplemod", "skins/logo2.png");
 
@@ -42,7 +42,7 @@ public class Watermark extends Feature {
 
 
     static {
-        sww = new StyledFont("sf-pro-display-medium.otf", 20, 0.0f, 1.0f, 0.5f, Lang.ENG_RU);
+        font = new StyledFont("sf-pro-display-medium.otf", 20, 0.0f, 1.0f, 0.5f, Lang.ENG_RU);
         icon = new StyledFont("fullin.ttf", 18, 0.0f, 2.0f, 0.5f, Lang.ENG_RU);
     }
 
@@ -81,12 +81,12 @@ public class Watermark extends Feature {
         boolean showIP = "Показывать".equals(showIpSetting.getValue());
         boolean showPing = "Показывать".equals(showPingSetting.getValue());
 
-        float clientNameWidth = StyledFontRenderer.getWidth(sww, clientName);
+        float clientNameWidth = StyledFontRenderer.getWidth(font, clientName);
 
 
-        float ipTextWidth = showIP ?StyledFontRenderer.getWidth(sww, ipText) : 0;
-        float fpsTextWidth = showFPS ? StyledFontRenderer.getWidth(sww, fpsText) : 0;
-        float pingTextWidth = showPing ? StyledFontRenderer.getWidth(sww, pingText) : 0;
+        float ipTextWidth = showIP ?StyledFontRenderer.getWidth(font, ipText) : 0;
+        float fpsTextWidth = showFPS ? StyledFontRenderer.getWidth(font, fpsText) : 0;
+        float pingTextWidth = showPing ? StyledFontRenderer.getWidth(font, pingText) : 0;
 
         int extraElements = 0;
         if (showIP) extraElements++;
@@ -156,43 +156,43 @@ public class Watermark extends Feature {
         float currentX = x + 25;
 
         // Always draw client name
-        StyledFontRenderer.drawString(matrices, sww, clientName, currentX, y + 8, mainColor);
+        StyledFontRenderer.drawString(matrices, font, clientName, currentX, y + 8, mainColor);
         currentX += clientNameWidth;
 
         // Draw additional elements if enabled
         if (extraElements > 0) {
             currentX += 10;
-            StyledFontRenderer.drawString(matrices, sww, "|", currentX, y + 8, new Color(255, 255, 255, 100));
+            StyledFontRenderer.drawString(matrices, font, "|", currentX, y + 8, new Color(255, 255, 255, 100));
             currentX += 10;
 
             if (showIP) {
                 StyledFontRenderer.drawString(matrices, icon, "i", currentX, y + 7, mainColor);
                 currentX += 15;
-                StyledFontRenderer.drawString(matrices, sww, ipText, currentX, y + 8, Color.WHITE);
+                StyledFontRenderer.drawString(matrices, font, ipText, currentX, y + 8, Color.WHITE);
                 currentX += ipTextWidth;
 
                 // Add separator if needed
                 if (showFPS || showPing) {
                     currentX += 10;
-                    StyledFontRenderer.drawString(matrices, sww, "|", currentX, y + 8, new Color(255, 255, 255, 100));
+                    StyledFontRenderer.drawString(matrices, font, "|", currentX, y + 8, new Color(255, 255, 255, 100));
                     currentX += 10;
                 }
             }
 
             if (showFPS) {
-                StyledFontRenderer.drawString(matrices, sww, fpsText, currentX, y + 8, Color.WHITE);
+                StyledFontRenderer.drawString(matrices, font, fpsText, currentX, y + 8, Color.WHITE);
                 currentX += fpsTextWidth;
 
                 // Add separator if needed
                 if (showPing) {
                     currentX += 10;
-                    StyledFontRenderer.drawString(matrices, sww, "|", currentX, y + 8, new Color(255, 255, 255, 100));
+                    StyledFontRenderer.drawString(matrices, font, "|", currentX, y + 8, new Color(255, 255, 255, 100));
                     currentX += 10;
                 }
             }
 
             if (showPing) {
-                StyledFontRenderer.drawString(matrices, sww, pingText, currentX, y + 8, Color.WHITE);
+                StyledFontRenderer.drawString(matrices, font, pingText, currentX, y + 8, Color.WHITE);
             }
         }
     }
@@ -209,7 +209,7 @@ public class Watermark extends Feature {
         // Returns 0 when either object is missing or no entry exists for this id, so the label
         // reads "0 ms".
         if (FeatureManager.mc.field_71439_g == null || FeatureManager.mc.func_147114_u() == null) return 0;
-        net.minecraft.client.network.play.NetworkPlayerInfo info = FeatureManager.mc.func_147114_u()
+        NetworkPlayerInfo info = FeatureManager.mc.func_147114_u()
                 .func_175102_a(FeatureManager.mc.field_71439_g.func_146103_bH().getId());
         return info != null ? info.func_178853_c() : 0;
     }

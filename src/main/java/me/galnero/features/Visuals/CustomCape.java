@@ -211,8 +211,8 @@ public class CustomCape extends Feature {
         // The sway follows a sine of the tick counter. Amplitude is 0.1 * 5 = 0.5° when running
         // and 0.3 * 3 = 0.9° when crouching.
         if (isRunning) {
-            float crouchWave = MathHelper.func_76126_a(player.field_70173_aa * 0.5F) * runOffset * 5.0F;
-            matrixStack.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(crouchWave));
+            float runWave = MathHelper.func_76126_a(player.field_70173_aa * 0.5F) * runOffset * 5.0F;
+            matrixStack.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(runWave));
         }
         if (isCrouching) {
             float crouchWave = (float)Math.sin(player.field_70173_aa * 0.2) * crouchOffset * 3.0F;

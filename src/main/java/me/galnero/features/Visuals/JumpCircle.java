@@ -44,7 +44,7 @@ public class JumpCircle extends Feature {
     private final float circleSize = 2.5f;
 
     private static final Vector3f UP_VECTOR = new Vector3f(0, 1, 0);
-    private static final float Z_OFFSET = 0.01f;
+    private static final float Y_OFFSET = 0.01f;
 
     public JumpCircle() {
         super("JumpCircle", 0, "Отображает круг при прыжке", Category.Visuals, "JumpCircle");
@@ -136,9 +136,8 @@ public class JumpCircle extends Feature {
         // With depth testing off, the quad draws regardless of what is in front of it.
         // cleanupRenderState turns it back on.
         RenderSystem.disableDepthTest();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give ordinary alpha
-        // blending.
-        RenderSystem.blendFunc(770, 771);
+        // GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give ordinary alpha blending.
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         RenderSystem.color4f(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
@@ -158,12 +157,12 @@ public class JumpCircle extends Feature {
 
         float halfSize = size / 2f;
 
-        // Z_OFFSET is passed as y, lifting the flat quad slightly above the jump position. The UVs
+        // Y_OFFSET lifts the flat quad slightly above the jump position. The UVs
         // span the whole texture.
-        addVertex(buffer, matrixStack, -halfSize, Z_OFFSET, -halfSize, 0f, 0f, red, green, blue, alphaComponent);
-        addVertex(buffer, matrixStack, -halfSize, Z_OFFSET, halfSize, 0f, 1f, red, green, blue, alphaComponent);
-        addVertex(buffer, matrixStack, halfSize, Z_OFFSET, halfSize, 1f, 1f, red, green, blue, alphaComponent);
-        addVertex(buffer, matrixStack, halfSize, Z_OFFSET, -halfSize, 1f, 0f, red, green, blue, alphaComponent);
+        addVertex(buffer, matrixStack, -halfSize, Y_OFFSET, -halfSize, 0f, 0f, red, green, blue, alphaComponent);
+        addVertex(buffer, matrixStack, -halfSize, Y_OFFSET, halfSize, 0f, 1f, red, green, blue, alphaComponent);
+        addVertex(buffer, matrixStack, halfSize, Y_OFFSET, halfSize, 1f, 1f, red, green, blue, alphaComponent);
+        addVertex(buffer, matrixStack, halfSize, Y_OFFSET, -halfSize, 1f, 0f, red, green, blue, alphaComponent);
 
         tessellator.func_78381_a();
     }
