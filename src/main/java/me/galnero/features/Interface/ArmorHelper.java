@@ -117,7 +117,7 @@ public class ArmorHelper extends Feature {
         int displayItemCount = 4;
         // 4 rows × 24 + 5 padding = 101 px. onMouseDrag uses the same height for its hit area.
         int totalHeight = (displayItemCount * ITEM_HEIGHT) + 5;
-        DrawHelper.drawRoundedRect(x, y + backgroundOffsetY, WIDTH, totalHeight, 5, new java.awt.Color(0, 0, 0, 160));
+        DrawHelper.drawRoundedRect(x, y + backgroundOffsetY, WIDTH, totalHeight, 5, new Color(0, 0, 0, 160));
 
         int currentY = y + 5;
         int[] armorSlots = {39, 38, 37, 36}; // Helmet, Chestplate, Leggings, Boots
@@ -142,14 +142,14 @@ public class ArmorHelper extends Feature {
                     int currentDurability = maxDurability - stack.func_77952_i();
                     float durabilityPercent = (float) currentDurability / maxDurability * 100;
 
-                    java.awt.Color color;
+                    Color color;
                     // Thresholds are strict: exactly 60% is yellow and exactly 20% is red.
                     if (durabilityPercent > 60) {
-                        color = new java.awt.Color(85, 255, 85);
+                        color = new Color(85, 255, 85);
                     } else if (durabilityPercent > 20) {
-                        color = new java.awt.Color(255, 255, 85);
+                        color = new Color(255, 255, 85);
                     } else {
-                        color = new java.awt.Color(255, 85, 85);
+                        color = new Color(255, 85, 85);
                     }
 
                     String percentText = String.format("%.0f%%", durabilityPercent);
@@ -160,11 +160,11 @@ public class ArmorHelper extends Feature {
                     // Truncated toward zero: 72.45% of 30 px gives 21 px.
                     int filledWidth = (int) (barWidth * (durabilityPercent / 100));
                     DrawHelper.drawRect(x + 25, currentY + ICON_SIZE - 2, barWidth, 4, 
-                        new java.awt.Color(50, 50, 50, 200));
+                        new Color(50, 50, 50, 200));
                     DrawHelper.drawRect(x + 25, currentY + ICON_SIZE - 2, filledWidth, 4, color);
                 } else {
                     DrawHelper.drawRect(x + 25, currentY + ICON_SIZE - 2, 30, 4, 
-                        new java.awt.Color(50, 50, 50, 200));
+                        new Color(50, 50, 50, 200));
                 }
 
                 // Not reached when the slot throws, so the next slot is drawn on the same row.

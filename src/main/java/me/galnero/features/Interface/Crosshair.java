@@ -42,8 +42,8 @@ public class Crosshair extends Feature {
 			cooled = MathHelper.func_219799_g(0.1f, cooled, cooledAtt);
 			int progress = (int) cooled;
 			int thickness = 3;
-			java.awt.Color color =  new java.awt.Color(Colors.uiColor.getColor());
-			DrawHelper.drawCircleOutline(x, y, 4, thickness, 360, 1, new java.awt.Color(30, 30, 30, 125));
+			Color color =  new Color(Colors.uiColor.getColor());
+			DrawHelper.drawCircleOutline(x, y, 4, thickness, 360, 1, new Color(30, 30, 30, 125));
 			// progress is passed where the background ring passes 360.
 			DrawHelper.drawCircleOutline(x, y, 4, thickness, progress, 1, color);
 		}

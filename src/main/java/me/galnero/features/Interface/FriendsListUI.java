@@ -95,7 +95,6 @@ public class FriendsListUI extends Feature {
         mc.field_71466_p.func_238405_a_(matrices, title, x + (WIDTH - titleWidth) / 2, y + 4, Color.WHITE.getRGB());
 
         int currentY = y + 16 + PADDING;
-        int index = 0;
         
         for (String friend : friends) {
             DrawHelper.drawRoundedRect(x, currentY + 24, WIDTH, FRIEND_HEIGHT, CORNER_RADIUS, new Color(0, 0, 0, 170));
@@ -125,7 +124,6 @@ public class FriendsListUI extends Feature {
 
             // Each row advances 26 px (24 height plus 2 padding).
             currentY += FRIEND_HEIGHT + PADDING;
-            index++;
         }
     }
     

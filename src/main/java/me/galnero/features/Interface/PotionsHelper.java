@@ -86,7 +86,7 @@ public class PotionsHelper extends Feature {
                     y + 17,
                     extendedWidth,
                     bgHeight,
-                    5,
+                    CORNER_RADIUS,
                     new Color(0, 0, 0, 160)
             );
             mc.field_71466_p.func_238405_a_(
@@ -112,7 +112,7 @@ public class PotionsHelper extends Feature {
                         currentY + 25,
                         WIDTH,
                         EFFECT_HEIGHT,
-                        5,
+                        CORNER_RADIUS,
                         new Color(0, 0, 0, 160)
                 );
 

@@ -69,7 +69,7 @@ public class TotemDisplay extends Feature {
             mc.func_110434_K().func_110577_a(totemTexture); 
             
             // Draws the whole 16x16 texture at (totemX + 5, totemY + 2).
-            mc.field_71456_v.func_238463_a_(matrices, totemX + 5, totemY + 2, 0, 0, 16, 16, 16, 16);
+            mc.field_71456_v.func_238463_a_(matrices, totemX + 5, totemY + 2, 0, 0, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE);
         } catch (Exception e) {
             // A texture failure is logged and the count text is still drawn.
             System.err.println("Ошибка загрузки текстуры тотема: " + e.getMessage());

@@ -99,11 +99,11 @@ public class FriendManager extends Feature {
     }
 
     @SubscribeEvent
-    public void onTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
+    public void onTick(TickEvent.ClientTickEvent event) {
         // Runs only in the END phase so the key is polled once per client tick, only while a
         // player exists, since adding a friend needs the player's own name, and only with no
         // screen open, so typing the key's letter in chat adds no one.
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || mc.field_71439_g == null
+        if (event.phase != TickEvent.Phase.END || mc.field_71439_g == null
                 || mc.field_71462_r != null) return;
 
         boolean keyPressed = isAddFriendKeyPressed();

@@ -21,6 +21,8 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Draws a translucent cone and outline over the local player and, if the setting allows, over
  * friends, after the player model renders.
@@ -113,20 +115,19 @@ public class ChinaHat extends Feature {
         updateColors();
 
         // Depth writes are off so the translucent cone does not hide what lies behind it. The
-        // depth test stays on with 515 (GL_LEQUAL), so nearer geometry still covers the hat.
+        // depth test stays on with GL_LEQUAL, so nearer geometry still covers the hat.
         RenderSystem.enableBlend();
         RenderSystem.depthMask(false);
         RenderSystem.defaultBlendFunc();
         RenderSystem.disableTexture();
         RenderSystem.disableCull();
         RenderSystem.enableDepthTest();
-        RenderSystem.depthFunc(515);
+        RenderSystem.depthFunc(GL11.GL_LEQUAL);
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
 
-        // 5 = triangle strip
-        buffer.func_181668_a(5, DefaultVertexFormats.field_181706_f);
+        buffer.func_181668_a(GL11.GL_TRIANGLE_STRIP, DefaultVertexFormats.field_181706_f);
         // Runs 0..360 inclusive in 10° steps: 37 apex/rim pairs, 74 vertices. The repeated 360°
         // pair closes the strip. The rim radius is 0.5 and the apex sits 0.2 above it.
         for (int angle = 0; angle <= 360; angle += 10) {
@@ -142,8 +143,7 @@ public class ChinaHat extends Feature {
         }
         tessellator.func_78381_a();
 
-        // 3 = line strip
-        buffer.func_181668_a(3, DefaultVertexFormats.field_181706_f);
+        buffer.func_181668_a(GL11.GL_LINE_STRIP, DefaultVertexFormats.field_181706_f);
         // Uses 361 points at 1° steps. The last point equals the first, so the outline closes.
         for (int angle = 0; angle <= 360; angle++) {
             double rad = Math.toRadians(angle);
